@@ -1,0 +1,42 @@
+package com.fenlaria.quicksdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fenlaria.airfight.Airfight;
+import com.baidu.gamesdk.BDGameSDK;
+import com.baidu.gamesdk.BDGameSDKSetting;
+import com.baidu.gamesdk.IResponse;
+
+public class SdkLogoActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
+        // 设置您的开发者ID，在百度游戏官网注册后，开发者中心->产品中心->移动游戏获取
+        mBDGameSDKSetting.setAppID(0);
+        // 设置您的授权码Key，在百度游戏官网注册后，开发者中心->产品中心->移动游戏获取
+        mBDGameSDKSetting.setAppKey("YOUR_APP_KEY");
+        mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+        mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
+
+        // 初始化
+        BDGameSDK.init(this, mBDGameSDKSetting, new IResponse<Void>() {
+            public void onResponse(int resultCode, String resultDesc, Void extraData) {
+                switch (resultCode) {
+                    case 0:
+                        Intent intent = new Intent(SdkLogoActivity.this, Airfight.class);
+						startActivity(intent);						
+						finish();
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+	}
+
+}
