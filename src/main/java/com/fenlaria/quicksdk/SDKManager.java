@@ -164,6 +164,10 @@ public class SDKManager {
        activityAnalytics = new ActivityAnalytics(mContext);
 		
 		mInitSuccess = true;
+		if (mGoLogin) {
+			mGoLogin = false;
+			doLogin(mCallback);
+		}
 	}
 
 	public void release() {
@@ -220,7 +224,9 @@ public class SDKManager {
 	}
 
 	public void doLogout() {
-		
+		BDGameSDK.logout();
+		isLogin = false;
+		onLogoutCallback();
 	}
 
 	private void onLogoutCallback() {
@@ -236,6 +242,7 @@ public class SDKManager {
 		activityAdPage.onDestroy();	
 		
 		BDGameSDK.destroy();
+		onExitGame();
 
 	}
 
@@ -256,6 +263,7 @@ public class SDKManager {
 				jsonExData.put("roleLevel",data.getString("role_level"));
 				jsonExData.put("zoneId",   data.getString("server_id"));
 				jsonExData.put("zoneName", data.getString("server_name"));
+				BDGameSDK.submitRoleData(jsonExData);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -272,7 +280,7 @@ public class SDKManager {
 			e.printStackTrace();
 		}
 		
-		String url = "http://192.168.1.151:8081/gameuser-1.0{{___ORDER_URL___}}";
+		String url = Utils.getPackageData(SDKManager.getContext(), "server") + "/gameuser-1.0/action/baidu/createOrder";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("acc", account);
 		params.put("serid", server);

@@ -1,0 +1,6 @@
+package com.fenlaria.quicksdk;
+
+public interface HttpAsyncTaskListener {
+
+	void onHttpFinish(boolean result, String httpData);
+}

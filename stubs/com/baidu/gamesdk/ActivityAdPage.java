@@ -1,0 +1,26 @@
+// Stand-in for the Baidu game SDK's ad page (an ad service, not rebuilt): it shows nothing.
+package com.baidu.gamesdk;
+
+import android.app.Activity;
+
+public class ActivityAdPage {
+
+	public interface Listener {
+		void onClose();
+	}
+
+	public ActivityAdPage(Activity activity, Listener listener) {
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onStop() {
+	}
+
+	public void onDestroy() {
+	}
+}
