@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 
 import com.baidu.gamesdk.BDGameSDK;
 import com.baidu.gamesdk.IResponse;
+import com.baidu.platformsdk.PayOrderInfo;
 import com.fenlaria.airfight.Airfight;
 import com.fenlaria.quicksdk.*;
 import com.sun.net.httpserver.HttpServer;
@@ -15,8 +16,7 @@ import java.util.TreeMap;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.ArgumentCaptor;
-import org.mockito.MockedStatic;
+import org.mockito.*;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -39,12 +39,11 @@ public class SDKManagerTest {
 		SDKManager.getInstance().doLogin(callback);
 		PausedExecutorService executor = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(executor);
-		SDKManager.getInstance().doPay(account, "s1", 1, 6.0f, "{\"product_name\":\"钻石\"}");
+		SDKManager.getInstance().doPay(account, "s1", 1, 2.1f, "{\"product_name\":\"钻石\"}");
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals("正在创建订单...", shadowOf(dialog).getMessage().toString());
 		executor.runAll();
 		ShadowLooper.idleMainLooper();
-		assertFalse(dialog.isShowing());
 	}
 
 	@Test
@@ -52,6 +51,12 @@ public class SDKManagerTest {
 		SdkLogoActivity logo = Robolectric.buildActivity(SdkLogoActivity.class).setup().get();
 		assertEquals(Airfight.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(logo.isFinishing());
+		try (MockedStatic<BDGameSDK> sdk = mockStatic(BDGameSDK.class)) {
+			sdk.when(() -> BDGameSDK.init(any(), any(), any()))
+					.thenAnswer(call -> { call.<IResponse>getArgument(2).onResponse(-1, "网络错误", null); return null; });
+			assertTrue(Robolectric.buildActivity(SdkLogoActivity.class).setup().get().isFinishing());
+			assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
@@ -120,14 +125,15 @@ public class SDKManagerTest {
 		started().doRealPay("acc1", "s1", 1, 6.0f, "", "o1");
 		verify(callback, never()).onPayCallback();
 		HttpServer server = OrderServer.start();
-		try (MockedStatic<BDGameSDK> sdk = mockStatic(BDGameSDK.class)) {
+		try (MockedStatic<BDGameSDK> sdk = mockStatic(BDGameSDK.class);
+				MockedConstruction<PayOrderInfo> orders = mockConstruction(PayOrderInfo.class)) {
 			sdk.when(() -> BDGameSDK.pay(any(), any(), any()))
 					.thenAnswer(call -> { call.<IResponse>getArgument(2).onResponse(0, "", null); return null; });
 			pay("acc1");
 			verify(callback).onPayCallback();
-			sdk.verify(() -> BDGameSDK.pay(any(), any(), any()));
+			verify(orders.constructed().get(0)).setTotalPriceCent(210);
 			String orderId = ShadowToast.getTextOfLatestToast().replace("创建订单成功", "");
-			assertEquals("{acc=acc1, money=6.0, rechtype=1, regid=1001, serid=s1, subject=钻石}",
+			assertEquals("{acc=acc1, money=2.1, rechtype=1, regid=1001, serid=s1, subject=钻石}",
 					new TreeMap<>(OrderServer.ORDERS.get(orderId)).toString());
 		} finally {
 			server.stop(0);

@@ -13,7 +13,6 @@ public class BDGameSDK {
 
 	private static String sUid;
 	private static String sToken;
-	private static JSONObject sRoleData;
 
 	public static void init(Activity activity, BDGameSDKSetting setting, IResponse<Void> listener) {
 		listener.onResponse(0, "init", null);
@@ -39,7 +38,6 @@ public class BDGameSDK {
 	}
 
 	public static void submitRoleData(JSONObject roleData) {
-		sRoleData = roleData;
 	}
 
 	public static void pay(PayOrderInfo info, String notifyUrl, IResponse<PayOrderInfo> listener) {

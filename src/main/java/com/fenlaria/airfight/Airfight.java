@@ -1,7 +1,6 @@
 package com.fenlaria.airfight;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -17,12 +16,6 @@ public class Airfight extends Activity implements SDKCallback {
 		super.onCreate(savedInstanceState);
 		SDKManager.getInstance().onCreate(this, savedInstanceState);
 		SDKManager.getInstance().doLogin(this);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		SDKManager.getInstance().onStart(this);
 	}
 
 	@Override
@@ -44,27 +37,9 @@ public class Airfight extends Activity implements SDKCallback {
 	}
 
 	@Override
-	protected void onRestart() {
-		super.onRestart();
-		SDKManager.getInstance().onRestart(this);
-	}
-
-	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		SDKManager.getInstance().onDestroy(this);
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		SDKManager.getInstance().onNewIntent(this, intent);
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		SDKManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
 	}
 
 	public void onLoginCallback(String jsonData) {

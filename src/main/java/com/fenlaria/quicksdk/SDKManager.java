@@ -230,6 +230,7 @@ public class SDKManager {
 	}
 
 	private void onLogoutCallback() {
+		isLogin = false;
 		mCallback.onLogoutCallback();
 	}
 
@@ -307,6 +308,7 @@ public class SDKManager {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(SDKManager.getContext(), "创建订单失败", Toast.LENGTH_SHORT).show();
 					}
 					
 				} else {
@@ -330,7 +332,7 @@ public class SDKManager {
         // 订单名称 - 游戏中显示的商品名称
         payOrderInfo.setProductName("钻石");
         // 价格 - 该商品的现实价格，单位为分
-        payOrderInfo.setTotalPriceCent((long)(money * 100));
+        payOrderInfo.setTotalPriceCent(Math.round(money * 100));
         // 比例 - 该商品与游戏内货币的兑换比例
         payOrderInfo.setRatio(10);
         // 订单信息 - 自定义信息

@@ -3,6 +3,7 @@ package com.fenlaria.quicksdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.fenlaria.airfight.Airfight;
 import com.baidu.gamesdk.BDGameSDK;
@@ -33,6 +34,8 @@ public class SdkLogoActivity extends Activity {
 						finish();
                         break;
                     default:
+                        Toast.makeText(SdkLogoActivity.this, resultDesc, Toast.LENGTH_SHORT).show();
+                        finish();
                         break;
                 }
             }
