@@ -215,9 +215,7 @@ public class SDKManager {
 			
 			obj.put("id", id);
 			obj.put("token", token);
-			String jsonStr = obj.toString();
-			
-			mCallback.onLoginCallback(jsonStr);
+			mCallback.onLoginCallback(obj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
