@@ -16,16 +16,16 @@ public class SdkLogoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
+		BDGameSDKSetting setting = new BDGameSDKSetting();
         // 设置您的开发者ID，在百度游戏官网注册后，开发者中心->产品中心->移动游戏获取
-        mBDGameSDKSetting.setAppID(0);
+        setting.setAppID(0);
         // 设置您的授权码Key，在百度游戏官网注册后，开发者中心->产品中心->移动游戏获取
-        mBDGameSDKSetting.setAppKey("YOUR_APP_KEY");
-        mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
-        mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
+        setting.setAppKey("YOUR_APP_KEY");
+        setting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+        setting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
 
         // 初始化
-        BDGameSDK.init(this, mBDGameSDKSetting, new IResponse<Void>() {
+        BDGameSDK.init(this, setting, new IResponse<Void>() {
             public void onResponse(int resultCode, String resultDesc, Void extraData) {
                 switch (resultCode) {
                     case 0:
